@@ -1,0 +1,6 @@
+package com.dorvozo.dialog;
+
+public interface ProgressCancelListener {
+    void onCancelProgress();
+
+}

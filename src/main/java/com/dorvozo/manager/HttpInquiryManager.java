@@ -1,0 +1,219 @@
+package com.dorvozo.manager;
+
+import com.cr.http.EncryptRequestParams;
+import com.google.gson.GsonBuilder;
+import com.dorvozo.common.HttpBaseManager;
+import com.dorvozo.model.UserInfo;
+import com.dorvozo.ui.map.GetGPS;
+import com.dorvozo.util.EncryptUtil;
+import com.loopj.android.http.RequestParams;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * 网络请求方法
+ */
+public class HttpInquiryManager extends HttpBaseManager {
+
+    /**
+     * 登陆
+     */
+    public static Observable<String> login(String phone, String Password) {
+        RequestParams params = new RequestParams();
+        params.put("grant_type", "password");
+        params.put("username", phone);
+        params.put("password", EncryptUtil
+                .SHA1(Password));
+        return HttpRetrofitService.getInstance().getInquiryService()
+                .login("application/x-www-form-urlencoded", params.toString());
+    }
+
+    /**
+     * 获得司机的信息
+     */
+    public static Observable<String> getDriver(String tokenType, String accessToken) {
+        Observable<String> driver = HttpRetrofitService.getInstance()
+                .getInquiryService().getDriver(tokenType + " " + accessToken);
+        driver.flatMap(new Func1<String, Observable<String>>() {
+            @Override
+            public Observable<String> call(String s) {
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+
+                }
+                return null;
+            }
+        });
+        return driver;
+    }
+
+    /**
+     * 获得司机未完成的订单
+     */
+    public static Observable<String> getDriverCarOrders() {
+        String header = getHeader();
+        return HttpRetrofitService.getInstance().getInquiryService()
+                .getDriverCarOrders(header);
+    }
+
+    /**
+     * 获取订单个数和总收入
+     */
+    public static Observable<String> getDriverTodayIncome(int driveridreturn) {
+        String header = getHeader();
+        Map<String, String> params = new HashMap<>();
+        params.put("driverId", String.valueOf(driveridreturn));
+        return HttpRetrofitService.getInstance().getInquiryService()
+                .getDriverTodayIncome(header, params);
+    }
+
+    /**
+     * 申请更换司机，附带加价金额
+     */
+    public static Observable<String> applyGaoPai(int carfodersid, double money) {
+        String header = getHeader();
+        Map<String, String> params = new HashMap<>();
+        params.put("carOrderId", String.valueOf(carfodersid));
+        params.put("priceDelta", String.valueOf(money));
+        return HttpRetrofitService.getInstance().getInquiryService()
+                .requestChangeDriver(header, params);
+    }
+
+    /**
+     * 获得订单列表
+     */
+    public static Observable<String> getAllOrders() {
+        String header = getHeader();
+        return HttpRetrofitService.getInstance()
+                .getInquiryService().getAllOrders(header);
+    }
+
+    /**
+     * 抢单列表
+     */
+    public static Observable<String> getOrderPool() {
+        String header = getHeader();
+        return HttpRetrofitService.getInstance()
+                .getInquiryService().getOrderPool(header);
+    }
+
+    /**
+     * 订单详情
+     */
+    public static Observable<String> getOrderDetail(String orderId, String driverid) {
+        String header = getHeader();
+        Map<String, String> params = new HashMap<>();
+        params.put("orderId", orderId);
+        params.put("driverId", driverid);
+        return HttpRetrofitService.getInstance().getInquiryService()
+                .getOrderDetail(header, params);
+    }
+
+    /**
+     * 获得订单的收入
+     */
+    public static Observable<String> getIncome(String driverId, String type) {
+        String header = getHeader();
+        Map<String, String> params = new HashMap<>();
+        params.put("driverId", driverId);
+        params.put("incomeType", type);
+        return HttpRetrofitService.getInstance()
+                .getInquiryService().getIncome(header, params);
+    }
+
+    /**
+     * 总收入
+     */
+    public static Observable<String> getIncomeTotal(String driverId, String type) {
+        String header = getHeader();
+        Map<String, String> params = new HashMap<>();
+        params.put("driverId", driverId);
+        return HttpRetrofitService.getInstance()
+                .getInquiryService().getIncomeTotal(header, params);
+    }
+
+    /**
+     * 获得系统信息
+     */
+    public static Observable<String> getSystemMsg(String exchn, String queueno) {
+        String header = getHeader();
+        Map<String, String> params = new HashMap<>();
+        params.put("ExchangeName", exchn);
+        params.put("QueueName", queueno);
+        return HttpRetrofitService.getInstance().getInquiryService()
+                .getSystemMsg(header, params);
+    }
+
+    /**
+     * 获得抢单返回信息
+     */
+    public static Observable<String> getAcceptOrder(String orderid) {
+        String header = getHeader();
+        Map<String, String> params = new HashMap<>();
+        params.put("carOrderId", orderid);
+        return HttpRetrofitService.getInstance()
+                .getInquiryService().getAcceptOrder(header, params);
+    }
+
+    /**
+     * 更新订单状态
+     */
+    public static Observable<String> upDateStatus(Integer carOrderId, String status) {
+        String header = getHeader();
+        Map<String, String> params = new HashMap<>();
+        params.put("carOrderId", String.valueOf(carOrderId));
+        params.put("state", status);
+        return HttpRetrofitService
+                .getInstance().getInquiryService()
+                .upDateStatus(header, params);
+    }
+
+    /**
+     * 上传司机位置信息
+     */
+    public static Observable<String> insertDriverLocation(String id, UserInfo driid, GetGPS getGps, String locationstatus) {
+        String header = getHeader();
+        EncryptRequestParams params = new EncryptRequestParams();
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("orderId", id);
+        paramsMap.put("driverId", String.valueOf(driid.getDriverId()));
+        paramsMap.put("duseLocationLongitude", String.valueOf(getGps.getLongitude()));
+        paramsMap.put("duseLocationLatitude", String.valueOf(getGps.getLatitude()));
+        paramsMap.put("locationStatus", locationstatus);
+        params.put("data", new GsonBuilder().create().toJson(paramsMap));
+        return HttpRetrofitService.getInstance().getInquiryService()
+                .insertDriverLocation(header, params.toString());
+    }
+
+    /**
+     * 更新订单状态
+     */
+    public static Observable<String> updateIndentStatus(String idsdatils, String status01) {
+        String header = getHeader();
+        Map<String, String> params = new HashMap<>();
+        params.put("carOrderId", idsdatils);
+        params.put("state", status01);
+        return HttpRetrofitService
+                .getInstance().getInquiryService()
+                .updateIndentStatus(header, params);
+    }
+    /**
+     * 判断是否是新的版本
+     */
+    public static Observable<String> checkNew() {
+        Map<String, String> params = new HashMap<>();
+        params.put("version", "1.0.0");
+       return HttpRetrofitService.getInstance().getInquiryService()
+                .checknew("application/x-www-form-urlencoded", params);
+    }
+
+ }

@@ -1,0 +1,5 @@
+package com.dorvozo.model;
+
+public class City {
+
+}

@@ -1,0 +1,10 @@
+package com.dorvozo.model;
+
+public class Driver {
+    public int DriverId;
+    public String CreateTime;
+
+
+    public String UniqueKey;
+
+}

@@ -1,0 +1,14 @@
+package com.dorvozo.tts;
+
+/**
+ * handler中的消息
+ */
+public interface MainHandlerConstant {
+    public static final int PRINT = 0;
+
+    public static final int UI_CHANGE_INPUT_TEXT_SELECTION = 1;
+
+    public static final int UI_CHANGE_SYNTHES_TEXT_SELECTION = 2;
+
+    public static final int INIT_SUCCESS = 2;
+}

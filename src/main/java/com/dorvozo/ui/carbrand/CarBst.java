@@ -1,0 +1,11 @@
+package com.dorvozo.ui.carbrand;
+
+import com.dorvozo.model.CarBstInfo;
+
+import java.util.ArrayList;
+
+public class CarBst {
+	
+	public ArrayList<CarBstInfo> allList;
+	
+}

@@ -1,0 +1,16 @@
+package com.dorvozo.ui.main.carFare;
+
+import com.dorvozo.common.BasePresenter;
+import com.dorvozo.common.BaseView;
+import com.dorvozo.model.UserInfo;
+import com.dorvozo.ui.map.GetGPS;
+
+public class CarFareContract {
+    interface Presenter extends BasePresenter {
+        void insertDriverLocation(String baiduAddr, UserInfo info, GetGPS getGPS, String comeFlag);
+    }
+
+    interface View extends BaseView<Presenter> {
+
+    }
+}

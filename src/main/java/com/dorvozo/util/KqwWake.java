@@ -1,0 +1,4 @@
+package com.dorvozo.util;
+
+public class KqwWake {
+}
