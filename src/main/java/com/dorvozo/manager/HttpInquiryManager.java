@@ -191,7 +191,7 @@ public class HttpInquiryManager extends HttpBaseManager {
         paramsMap.put("locationStatus", locationstatus);
         params.put("data", new GsonBuilder().create().toJson(paramsMap));
         return HttpRetrofitService.getInstance().getInquiryService()
-                .insertDriverLocation(header, params.toString());
+                .insertDriverLocation(header, params.getRequestParams().toString());
     }
 
     /**

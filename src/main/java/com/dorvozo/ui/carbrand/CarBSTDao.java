@@ -45,9 +45,9 @@ public class CarBSTDao {
 		values.put("Id", Id);
 		values.put("Pid", Pid);
 		values.put("Name", Name);
-		values.put("A_Store", AStore);
+		values.put("AStore", AStore);
 		values.put("ImageURL", ImageURL);
-		db.insert("bst", null, values);
+		db.insert("car_bst", null, values);
 
 		// 5.将数据库关闭
 		db.close();

@@ -1,0 +1,5 @@
+package com.dorvozo.common;
+
+public interface BasePresenter {
+    void destroy();
+}

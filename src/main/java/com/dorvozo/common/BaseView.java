@@ -1,0 +1,4 @@
+package com.dorvozo.common;
+
+public interface BaseView<T> {
+}

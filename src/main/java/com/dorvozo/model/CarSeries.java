@@ -1,0 +1,38 @@
+package com.dorvozo.model;
+
+/**
+ * 车系
+ */
+public class CarSeries {
+    private String id;
+    private String pid;
+    private String name;
+
+    public CarSeries(String name) {
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
