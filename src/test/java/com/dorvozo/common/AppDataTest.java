@@ -3,6 +3,7 @@ package com.dorvozo.common;
 import com.cr.common.appData.AppDataAB;
 import com.cr.common.appData.AppDataFactory;
 import com.dorvozo.TestApp;
+import com.dorvozo.db.OrderdbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ public class AppDataTest {
     @Test
     public void registeredByApplicationAndGivesStoredDriver() throws Exception {
         TestApp.server();
+        OrderdbHelper.closeDb(); // its static helper would keep an earlier test's database and driver
         AppDataAB appData = AppDataFactory.getAppData();
         assertSame(RuntimeEnvironment.getApplication(), appData.getContext());
         assertEquals("", appData.getUserId());
