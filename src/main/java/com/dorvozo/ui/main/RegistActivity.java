@@ -1027,7 +1027,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                         rightImg[9].setVisibility(View.VISIBLE);
                         rightImg[9].setImageResource(R.mipmap.wrong);
                         tipCarMaster.setVisibility(View.VISIBLE);
-                        allInfo[9] = true;
+                        allInfo[9] = false;
                     }
                 } else {
                     layout = (RelativeLayout) findViewById(R.id.layout10);
