@@ -21,10 +21,6 @@ public class CarBrand {
         this.id = id;
     }
 
-    public String getPid() {
-        return pid;
-    }
-
     public void setPid(String pid) {
         this.pid = pid;
     }
@@ -35,10 +31,6 @@ public class CarBrand {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getImageURL() {
-        return imageURL;
     }
 
     public void setImageURL(String imageURL) {

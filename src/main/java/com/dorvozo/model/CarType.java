@@ -20,10 +20,6 @@ public class CarType {
         this.id = id;
     }
 
-    public String getPid() {
-        return pid;
-    }
-
     public void setPid(String pid) {
         this.pid = pid;
     }
