@@ -12,6 +12,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.dorvozo.R;
 import com.dorvozo.base.BaseActivity;
+import com.dorvozo.common.EventMessage;
 import com.dorvozo.dialog.AcceptOrderFragment;
 import com.dorvozo.model.CarOrder;
 import com.dorvozo.model.OrderList;
@@ -19,6 +20,10 @@ import com.dorvozo.ui.main.carFare.CarFareActivity;
 import com.dorvozo.util.ToastUtil;
 import com.dorvozo.widget.XListView;
 import com.umeng.analytics.MobclickAgent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -86,6 +91,20 @@ public class MyIndentActivity extends BaseActivity implements View.OnClickListen
         line2 = (TextView) findViewById(R.id.line2);
         line3 = (TextView) findViewById(R.id.line3);
         line4 = (TextView) findViewById(R.id.line4);
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMessage(EventMessage event) {
+        if ("resassignment_status_updata".equals(event.message)) {
+            indent_list.autoRefresh();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

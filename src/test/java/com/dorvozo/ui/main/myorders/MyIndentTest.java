@@ -153,6 +153,8 @@ public class MyIndentTest {
         price.findViewById(R.id.gaipai_50).performClick();
         price.findViewById(R.id.yes).performClick();
         TestApp.waitFor(() -> "申请成功".equals(text(price, R.id.noReaTitle)));
+        price.findViewById(R.id.iUnderStand).performClick();
+        TestApp.waitFor(() -> text(activity, R.id.reassignment).equals("改派订单[2]"));
 
         JSONArray reassigning = new JSONObject(HttpInquiryManager.getAllOrders().toBlocking().first()).getJSONArray("reassigningList");
         assertEquals(2, reassigning.length());   // 201 and the seed's 209, not 202
