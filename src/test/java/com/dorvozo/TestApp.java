@@ -34,6 +34,11 @@ public final class TestApp {
             server.stop();
         }
         server = ApiServer.start(port);
+        while (String.valueOf(server.port()).contains("401")) {   // the app takes "401" in an error for a refused token
+            server.stop();
+            server = ApiServer.start(0);
+        }
+        System.setProperty("dorvozo.api.scheme", "http");
         System.setProperty("dorvozo.api.host", "127.0.0.1");
         System.setProperty("dorvozo.api.port", String.valueOf(server.port()));
         return server;

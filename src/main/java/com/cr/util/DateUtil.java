@@ -315,7 +315,7 @@ public class DateUtil {
 	public static String getAge(String birthday, String end) {
 		if (birthday != null && birthday.length() >= 10) {
 
-			if (Calendar.getInstance().get(Calendar.MONTH) > Integer.valueOf(birthday.substring(5, 7)).intValue() - 1 || (Calendar.getInstance().get(Calendar.MONTH) == Integer.valueOf(birthday.substring(5, 7)).intValue() - 1 && Calendar.getInstance().get(Calendar.DAY_OF_MONTH) >= Integer.valueOf(birthday.substring(8)).intValue())) {
+			if (Calendar.getInstance().get(Calendar.MONTH) > Integer.valueOf(birthday.substring(5, 7)).intValue() - 1 || (Calendar.getInstance().get(Calendar.MONTH) == Integer.valueOf(birthday.substring(5, 7)).intValue() - 1 && Calendar.getInstance().get(Calendar.DAY_OF_MONTH) >= Integer.valueOf(birthday.substring(8, 10)).intValue())) {
 				return (Calendar.getInstance().get(Calendar.YEAR) - Integer.valueOf(birthday.substring(0, 4)).intValue() + end);
 			} else {
 				return (Calendar.getInstance().get(Calendar.YEAR) - Integer.valueOf(birthday.substring(0, 4)).intValue() - 1 + end);
@@ -336,7 +336,7 @@ public class DateUtil {
 	public static int getintAge(String birthday) {
 		if (birthday != null && birthday.length() >= 10) {
 
-			if (Calendar.getInstance().get(Calendar.MONTH) > Integer.valueOf(birthday.substring(5, 7)).intValue() - 1 || (Calendar.getInstance().get(Calendar.MONTH) == Integer.valueOf(birthday.substring(5, 7)).intValue() - 1 && Calendar.getInstance().get(Calendar.DAY_OF_MONTH) >= Integer.valueOf(birthday.substring(8)).intValue())) {
+			if (Calendar.getInstance().get(Calendar.MONTH) > Integer.valueOf(birthday.substring(5, 7)).intValue() - 1 || (Calendar.getInstance().get(Calendar.MONTH) == Integer.valueOf(birthday.substring(5, 7)).intValue() - 1 && Calendar.getInstance().get(Calendar.DAY_OF_MONTH) >= Integer.valueOf(birthday.substring(8, 10)).intValue())) {
 				return (Calendar.getInstance().get(Calendar.YEAR) - Integer.valueOf(birthday.substring(0, 4)).intValue());
 			} else {
 				return (Calendar.getInstance().get(Calendar.YEAR) - Integer.valueOf(birthday.substring(0, 4)).intValue() - 1);

@@ -21,8 +21,11 @@ public class FileLog {
         if (AppDataFactory.getAppData().isDebugMode()) {
             try {
                 FileWriter fw = new FileWriter(logFileName, true);
-                fw.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + " : " + str + "\n");
-                fw.close();
+                try {
+                    fw.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + " : " + str + "\n");
+                } finally {
+                    fw.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

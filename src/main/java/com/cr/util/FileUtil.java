@@ -88,6 +88,9 @@ public class FileUtil {
 		}
 		Boolean flag = true;
 		File[] files = dirFile.listFiles();
+		if (files == null) {
+			return false;
+		}
 		for (int i = 0; i < files.length; i++) {
 			if (files[i].isFile()) {
 				flag = deleteFile(files[i].getAbsolutePath());
@@ -120,8 +123,7 @@ public class FileUtil {
 		File file = new File(sPath);
 		// 路径为文件且存在则进行删除
 		if (file.isFile() && file.exists()) {
-			file.delete();
-			flag = true;
+			flag = file.delete();
 		}
 		return flag;
 	}

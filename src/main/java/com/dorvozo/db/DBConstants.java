@@ -40,7 +40,7 @@ public class DBConstants {
         public static String getCreateDriverInfoSql() {
             final StringBuilder builder = new StringBuilder("");
 
-            builder.append("CREATE TABLE ")
+            builder.append("CREATE TABLE IF NOT EXISTS ")
                     .append(CommonTables.T_DRIVER_INFO)
                     .append(" (")
                     .append(DriverInfoColumns.DRIVER_ID).append(" TEXT,")

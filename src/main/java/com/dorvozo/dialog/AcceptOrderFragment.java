@@ -51,15 +51,25 @@ public class AcceptOrderFragment extends DialogFragment implements View.OnClickL
     private Context mContext;
     private XListView myTask;
 
+    public AcceptOrderFragment() {
+    }
+
     public AcceptOrderFragment(Context context, CarOrder carOrder, XListView myTask) {
         this.carOrder = carOrder;
         this.mContext = context;
         this.myTask = myTask;
+        Bundle args = new Bundle();
+        args.putParcelable("carOrder", carOrder);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (carOrder == null) {    //系统重建时从参数恢复
+            mContext = getActivity();
+            carOrder = getArguments().getParcelable("carOrder");
+        }
     }
 
     @Nullable
@@ -186,6 +196,7 @@ public class AcceptOrderFragment extends DialogFragment implements View.OnClickL
                 fomatTime = format.parse(timeDate);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return;
             }
             long time = fomatTime.getTime();
             long currentTimeMillis = System.currentTimeMillis();
@@ -198,7 +209,7 @@ public class AcceptOrderFragment extends DialogFragment implements View.OnClickL
         }
     }
 
-    private void updateIndentStatus(CarOrder carOrder) {
+    private void updateIndentStatus(final CarOrder carOrder) {
         HttpInquiryManager.updateIndentStatus(String.valueOf(carOrder.CarOrderId), "2")
                 .subscribeOn(Schedulers.io())                //请求 在io线程
                 .observeOn(AndroidSchedulers.mainThread())   //回调 在主线程
@@ -219,6 +230,11 @@ public class AcceptOrderFragment extends DialogFragment implements View.OnClickL
                     @Override
                     protected void onAllError(Throwable e) {
                         super.onAllError(e);
+                    }
+
+                    @Override
+                    public void onSuccessToken() {
+                        updateIndentStatus(carOrder);
                     }
                 });
     }

@@ -44,11 +44,28 @@ public class OrderTipFragment extends DialogFragment implements View.OnClickList
 	private RelativeLayout rl_tipFlag;
 	private RadioGroup gaipai_type_select;
 	private RadioButton radioButton;
+	public OrderTipFragment() {
+	}
+
 	public OrderTipFragment(Context mContext,int flag,CarOrder order) {
 		super();
 		this.mContext = mContext;
 		this.flag = flag;
 		this.order = order;
+		Bundle args = new Bundle();
+		args.putInt("flag", flag);
+		args.putParcelable("order", order);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (order == null) {    //系统重建时从参数恢复
+			mContext = getActivity();
+			flag = getArguments().getInt("flag");
+			order = getArguments().getParcelable("order");
+		}
 	}
 	
 	@Nullable
@@ -156,6 +173,11 @@ public class OrderTipFragment extends DialogFragment implements View.OnClickList
 					protected void onAllError(Throwable e) {
 						super.onAllError(e);
 						AlertMsgDialog.showDialog(OrderTipFragment.this.mContext, "改派失败，请检查网络情况，稍后重试。", null);
+					}
+
+					@Override
+					public void onSuccessToken() {
+						applyGaoPai();
 					}
 				});
 	}

@@ -1,6 +1,7 @@
 package com.dorvozo.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -60,6 +61,14 @@ public class ProgressDialogHandler extends Handler {
 			pd = new HuiProgressDialog(context);
 			pd.setTextTip(mContent);
 			pd.setCancelable(true);
+			if (mCancelListener != null) {    //返回键取消时取消请求
+				pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						mCancelListener.onCancelProgress();
+					}
+				});
+			}
 			pd.getWindow().getAttributes().gravity = Gravity.CENTER;
 			WindowManager.LayoutParams wl = pd.getWindow().getAttributes();
 			pd.getWindow().setAttributes(wl);

@@ -8,7 +8,7 @@ import com.dorvozo.manager.HttpResult;
 import com.dorvozo.util.SingUtil;
 import com.dorvozo.util.ToastUtil;
 
-import cz.msebera.android.httpclient.HttpException;
+import retrofit2.HttpException;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -79,17 +79,17 @@ public abstract class ProgressSubscriber<T> extends Subscriber<T> implements Pro
         } else if (e instanceof SocketTimeoutException) {
             ToastUtil.showShort(mContext, mContext.getString(R.string.error_server_overtime));
             onNetworkError();
-		} else if (e instanceof HttpException) {
+		} else if (e instanceof HttpException && ((HttpException) e).code() >= 500) {
 			ToastUtil.showShort(mContext, mContext.getString(R.string.error_server));
 		}
         dismissProgressDialog();
-
+        onError0(e);
     }
 
 
 
+    // onError 已提示并调用 onError0，这里只供子类处理失败
     protected void onAllError(Throwable e) {
-        onError(e);
     }
 
     @Override

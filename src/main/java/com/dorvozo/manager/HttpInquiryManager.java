@@ -25,11 +25,18 @@ public class HttpInquiryManager extends HttpBaseManager {
      * 登陆
      */
     public static Observable<String> login(String phone, String Password) {
+        return loginByHash(phone, EncryptUtil
+                .SHA1(Password));
+    }
+
+    /**
+     * 用密码的 SHA1 登陆（刷新token用保存的摘要，不保存明文密码）
+     */
+    public static Observable<String> loginByHash(String phone, String passwordHash) {
         RequestParams params = new RequestParams();
         params.put("grant_type", "password");
         params.put("username", phone);
-        params.put("password", EncryptUtil
-                .SHA1(Password));
+        params.put("password", passwordHash);
         return HttpRetrofitService.getInstance().getInquiryService()
                 .login("application/x-www-form-urlencoded", params.toString());
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.dorvozo.util.StringUtil;
 
 import java.io.IOException;
@@ -41,7 +42,7 @@ public class HttpManager
     /**Handler，将callback切换到主线程*/
     private Handler mHandler;
     /**网络工具单例*/
-    private static HttpManager mHttpManager;
+    private static volatile HttpManager mHttpManager;
 
     private HttpManager()
     {
@@ -188,7 +189,7 @@ public class HttpManager
                 {
                     String str = response.body().string();
                     sendSuccessResultCallback(str, callback);
-                } catch (IOException e)
+                } catch (IOException | JSONException e)
                 {
                     sendFailResultCallback(response.request(), new RuntimeException("读取具体信息出错"), callback);
                 }

@@ -32,7 +32,7 @@ public class HttpRetrofitService {
 
     protected String getRESTfulServeUrl() {
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append("http://").append(System.getProperty("dorvozo.api.host", "api.ride-service.example"));
+        urlBuilder.append(System.getProperty("dorvozo.api.scheme", "https")).append("://").append(System.getProperty("dorvozo.api.host", "api.ride-service.example"));
         urlBuilder.append(":").append(System.getProperty("dorvozo.api.port", "2595"));
         urlBuilder.append("/");
         return urlBuilder.toString();

@@ -54,6 +54,7 @@ public class MyOrders implements Parcelable {
         discount = in.readString();
         status = in.readString();
         supplierCode = in.readString();
+        vehicleType = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<MyOrders> CREATOR = new Creator<MyOrders>() {
@@ -234,6 +235,7 @@ public class MyOrders implements Parcelable {
         dest.writeString(discount);
         dest.writeString(status);
         dest.writeString(supplierCode);
+        dest.writeValue(vehicleType);
     }
 
     public Integer getVehicleType() {

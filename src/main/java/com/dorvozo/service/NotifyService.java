@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -34,6 +35,7 @@ public class NotifyService extends Service {
     private Handler handler = new Handler();
     // 已播报过的订单（新订单界面打开时会从 orderIdList 中取走）
     private Set<String> noticedIds = new HashSet<>();
+    private Subscription subscription;
 
     private Runnable pollTask = new Runnable() {
         @Override
@@ -50,7 +52,7 @@ public class NotifyService extends Service {
     }
 
     private void getOrderPool() {
-        HttpInquiryManager.getOrderPool()
+        subscription = HttpInquiryManager.getOrderPool()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
@@ -96,6 +98,9 @@ public class NotifyService extends Service {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(pollTask);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
     }
 }

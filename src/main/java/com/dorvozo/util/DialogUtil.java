@@ -21,6 +21,7 @@ public class DialogUtil {
 	public static Dialog showProgressDialog(Context context, String message,
 			boolean isCancelable) {
 		HuiProgressDialog progressDialog = new HuiProgressDialog(context);
+		progressDialog.setTextTip(message);
 		progressDialog.setCancelable(isCancelable);
 		progressDialog.setCanceledOnTouchOutside(isCancelable);
 		progressDialog.showDialog();

@@ -48,8 +48,11 @@ public class SingUtil {
 		if(getSingInterface != null){
 			SingUtil.getSingInterface = getSingInterface;
 		}
+		final GetSingInterface callback = SingUtil.getSingInterface;
+		phoneNumber = UserSPManager.getVlaueByKey("phoneNumber");
+		passWord = UserSPManager.getVlaueByKey("passWord");
 		
-		HttpInquiryManager.login(phoneNumber, passWord).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber<String>(context, false){
+		HttpInquiryManager.loginByHash(phoneNumber, passWord).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber<String>(context, false){
 			
 			@Override
 			public void onNext0(String json) {
@@ -66,14 +69,16 @@ public class SingUtil {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callback.faild();
+					return;
 				}
-				SingUtil.getSingInterface.sucess();
+				callback.sucess();
 			}
 			
 			@Override
 			protected void onAllError(Throwable e) {
 				super.onAllError(e);
-				SingUtil.getSingInterface.faild();
+				callback.faild();
 			}
 
 		});

@@ -10,17 +10,18 @@ public class StreamTools {
         String result = "";
         if (inputStream != null) {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            try {
+                byte[] buffer = new byte[1024];
+                int len = 0;
+                while ((len = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, len);
+                }
 
-            byte[] buffer = new byte[1024];
-            int len = 0;
-            while ((len = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, len);
+                result = outputStream.toString();
+            } finally {
+                inputStream.close();
+                outputStream.close();
             }
-
-            result = outputStream.toString();
-
-            inputStream.close();
-            outputStream.close();
 
         }
         return result;

@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.dorvozo.TestApp;
 import com.dorvozo.manager.HttpBasePostResponse;
 import com.dorvozo.manager.HttpManager;
+import com.dorvozo.manager.HttpRetrofitService;
+import com.sun.net.httpserver.HttpServer;
 import com.dorvozo.manager.StringHttpResultCallback;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -20,8 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -139,6 +143,35 @@ public class HttpLibraryTest {
         http.postAsync("http://127.0.0.1:" + closed + "/x", "{}", callback);
         TestApp.waitFor(() -> got.size() == 3);
         assertTrue(got.get(2), got.get(2).contains("127.0.0.1"));
+
+        // a success status with a page that is not JSON is a failure too
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", ex -> {
+            byte[] body = "<html>维护中</html>".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        page.start();
+        http.postAsync("http://127.0.0.1:" + page.getAddress().getPort() + "/x", "{}", callback);
+        TestApp.waitFor(() -> got.size() == 4);
+        page.stop(0);
+        assertEquals("读取具体信息出错", got.get(3));
+    }
+
+    /** The app's own server is reached over HTTPS; only a setting (the tests' stand-in) says otherwise. */
+    @Test
+    public void apiServerIsHttpsByDefault() throws Exception {
+        HttpRetrofitService service = HttpRetrofitService.getInstance();   // made while the setting says http
+        Method url = HttpRetrofitService.class.getDeclaredMethod("getRESTfulServeUrl");
+        url.setAccessible(true);
+        String scheme = System.clearProperty("dorvozo.api.scheme");
+        try {
+            String base = (String) url.invoke(service);
+            assertTrue(base, base.startsWith("https://"));
+        } finally {
+            System.setProperty("dorvozo.api.scheme", scheme);
+        }
     }
 
     @Test

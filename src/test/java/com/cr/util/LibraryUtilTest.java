@@ -32,6 +32,10 @@ public class LibraryUtilTest {
         Calendar now = Calendar.getInstance();
         assertArrayEquals(new int[]{now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)},
                 DateUtil.getYMD(DateUtil.getDate()));
+        // a birthday this month that carries a time: the day is read from its own two digits
+        String birthday = String.format("1990-%02d-01 08:00:00", now.get(Calendar.MONTH) + 1);
+        assertEquals((now.get(Calendar.YEAR) - 1990) + "岁", DateUtil.getAge(birthday, "岁"));
+        assertEquals(now.get(Calendar.YEAR) - 1990, DateUtil.getintAge(birthday));
     }
 
     @Test

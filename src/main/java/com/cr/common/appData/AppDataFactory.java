@@ -31,7 +31,7 @@ public class AppDataFactory {
                     appData = (AppDataAB)cls.newInstance();
                     Log.e("yj.com", "appData实例加载成功！");
                 } catch (Exception e) {
-                    Log.e("yj.com", "appData实例初始化失败！");
+                    Log.e("yj.com", "appData实例初始化失败！", e);
                 }
             } else {
                 appData = null;

@@ -57,6 +57,9 @@ public class UserInfoDao {
         if (String.valueOf(userInfo.getDriverId()) != null) {
             values.put(DBConstants.CommonDB.DriverInfoColumns.DRIVER_ID, userInfo.getDriverId());
         }
+        if (userInfo.getUniqueKey() != null) {
+            values.put(DBConstants.CommonDB.DriverInfoColumns.UNIOQUEKEY, userInfo.getUniqueKey());
+        }
         if (userInfo.getPhone() != null) {
             values.put(DBConstants.CommonDB.DriverInfoColumns.PHONE, userInfo.getPhone());
         }

@@ -62,7 +62,7 @@ public class CarBSTDao {
 		// 1.获取一个可写的数据库
 		SQLiteDatabase db = mHelper.getWritableDatabase();
 		// 2.执行数据库操作
-		db.delete("bst", "number=?", new String[] { phone });
+		db.delete("car_bst", "Id=?", new String[] { phone });
 		// 5.将数据库关闭
 		db.close();
 	}
@@ -72,8 +72,8 @@ public class CarBSTDao {
 		SQLiteDatabase db = mHelper.getWritableDatabase();
 		// 2.执行数据库操作
 		ContentValues values = new ContentValues();
-		values.put("mode", mode);
-		db.update("bst", values, "number=?", new String[] { phone });
+		values.put("AStore", mode);
+		db.update("car_bst", values, "Id=?", new String[] { phone });
 
 		// 5.将数据库关闭
 		db.close();

@@ -65,6 +65,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            com.dorvozo.util.ToastUtil.showShort(mContext, getString(R.string.error_server));
                         }
                     }
                 });

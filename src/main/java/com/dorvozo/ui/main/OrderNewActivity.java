@@ -38,6 +38,8 @@ import rx.schedulers.Schedulers;
 
 public class OrderNewActivity extends BaseActivity implements View.OnClickListener {
     PowerManager.WakeLock wakeLock = null;
+    PowerManager.WakeLock bright = null;    //点亮屏幕的锁
+    KeyguardManager.KeyguardLock kl = null, keyguardLock = null;
     private ImageView closeAccept1, closeAccept2;
     private ImageView order_continue_start;
     private ImageView order_continue_stop;
@@ -83,7 +85,7 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                 WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("");
+        kl = km.newKeyguardLock("");
         kl.disableKeyguard();
         getIntent();
         appContext = (MainApplication) getApplicationContext();
@@ -113,6 +115,7 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
         try {
             if (null != wakeLock) {
                 wakeLock.release();
+                wakeLock = null;
             }
         } catch (Exception e) {
         }
@@ -130,14 +133,14 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
     public void wakeUpAndUnlock(Context context) {
         //解锁
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock keyguardLock = km.newKeyguardLock("unLock");
+        keyguardLock = km.newKeyguardLock("unLock");
         keyguardLock.disableKeyguard();
         //获取电源管理器对象
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         //获取PowerManager.WakeLock对象,后面的参数|表示同时传入两个值,最后的是LogCat里用的Tag
-        wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "dorvozo" + ":bright");
+        bright = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "dorvozo" + ":bright");
         //点亮屏幕
-        wakeLock.acquire();
+        bright.acquire();
     }
 
     @Override
@@ -145,9 +148,11 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.closeAccept1:
                 time = 21;
+                finish();
                 break;
             case R.id.closeAccept2:
                 time = 21;
+                finish();
                 break;
             case R.id.order_continue_stop:
                 order_continue_stop.setVisibility(View.GONE);
@@ -229,6 +234,7 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
 
                     //取消按钮点击事件
                     accept.setOnClickListener(null);
+                    cicle_accpet_order.setOnClickListener(null);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -243,6 +249,7 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccessToken() {
                 super.onSuccessToken();
+                getAcceptOrder(orderId);
             }
         });
     }
@@ -298,6 +305,7 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccessToken() {
                 super.onSuccessToken();
+                getOrderInfo(orderId);
             }
         });
     }
@@ -325,14 +333,16 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
             switch (msg.what) {
                 case TIME_COUNT_DOWN:
                     --time;
-                    if (accept_result_flag && time <= 0) {//重置定时器时间
+                    if (accept_result_flag && time <= 0) {//重置定时器时间，关闭
                         time = 21;
+                        finish();
                     } else {
                         if (time >= 0) {
                             accept_time.setText(time + "s");
                             myHandler.sendEmptyMessageDelayed(TIME_COUNT_DOWN, 1000);
                         } else {
                             time = 21;
+                            finish();
                         }
                     }
                     break;
@@ -359,6 +369,13 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         releaseWakeLock();
+        if (bright != null && bright.isHeld()) {
+            bright.release();
+        }
+        if (kl != null) {    //恢复锁屏
+            kl.reenableKeyguard();
+            keyguardLock.reenableKeyguard();
+        }
         super.onDestroy();
     }
 

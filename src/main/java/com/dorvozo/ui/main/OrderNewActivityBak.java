@@ -56,6 +56,8 @@ public class OrderNewActivityBak extends BaseActivity implements View.OnClickLis
     public static int time = 21;
     private MainApplication appContext;
     PowerManager.WakeLock wl = null;
+    PowerManager.WakeLock bright = null;    //点亮屏幕的锁
+    KeyguardManager.KeyguardLock kl = null, unLock = null;
 
     private String accept_orderId = ""; //声明订单id
     private boolean accept_result_flag = false; //接单结果刷新UI
@@ -83,7 +85,7 @@ public class OrderNewActivityBak extends BaseActivity implements View.OnClickLis
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("");
+        kl = km.newKeyguardLock("");
         kl.disableKeyguard(); // 解锁。
         getIntent();
         appContext = (MainApplication) getApplicationContext();
@@ -119,15 +121,15 @@ public class OrderNewActivityBak extends BaseActivity implements View.OnClickLis
     public void wakeUpAndUnlock(Context context) {
         // 屏锁管理器
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+        unLock = km.newKeyguardLock("unLock");
         // 解锁
-        kl.disableKeyguard();
+        unLock.disableKeyguard();
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // 获取电源管理器对象
 
-        wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "dorvozo:bright");
+        bright = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "dorvozo:bright");
         // 点亮屏幕
-        wl.acquire();
+        bright.acquire();
     }
 
 
@@ -225,6 +227,7 @@ public class OrderNewActivityBak extends BaseActivity implements View.OnClickLis
                                 time = 6;
                                 if (MainApplication.orderIdList.contains(orderId)) {
                                     removeOrder();
+                                    myHandler.sendEmptyMessageDelayed(TIME_COUNT_DOWN, 1000);
                                 }
                                 accept.setText("抢单成功");
                                 accept_result_flag = true;
@@ -235,11 +238,13 @@ public class OrderNewActivityBak extends BaseActivity implements View.OnClickLis
                                 time = 5;
                                 accept_result_flag = true;
                                 removeOrder();
+                                myHandler.sendEmptyMessageDelayed(TIME_COUNT_DOWN, 1000);   //倒计时后关闭
                                 accept.setText("订单被抢");
                                 cicle_accpet_order.setBackgroundDrawable((getResources().getDrawable(R.drawable.circle_accpet_result)));
                                 accept_time.setVisibility(View.GONE);
                             }
                             accept.setOnClickListener(null);
+                            cicle_accpet_order.setOnClickListener(null);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -253,6 +258,7 @@ public class OrderNewActivityBak extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccessToken() {
                         super.onSuccessToken();
+                        getAcceptOrder(orderId);
                     }
                 });
     }
@@ -314,6 +320,7 @@ public class OrderNewActivityBak extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccessToken() {
                         super.onSuccessToken();
+                        getOrderInfo(orderId);
                     }
                 });
     }
@@ -408,6 +415,13 @@ public class OrderNewActivityBak extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         removeOrder();
         releaseWakeLock();
+        if (bright != null && bright.isHeld()) {
+            bright.release();
+        }
+        if (kl != null) {    //恢复锁屏
+            kl.reenableKeyguard();
+            unLock.reenableKeyguard();
+        }
         super.onDestroy();
     }
 
@@ -426,6 +440,10 @@ public class OrderNewActivityBak extends BaseActivity implements View.OnClickLis
     }
 
     private void releaseWakeLock() {
+        if (wl != null && wl.isHeld()) {
+            wl.release();
+        }
+        wl = null;
     }
 
     private static JpushModel model;

@@ -121,6 +121,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             UserSPManager.saveVlaueByKey("flag", "false");
             deleteSaveImagePath();
+            finish();
             return true;
         }
 
@@ -678,6 +679,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_IMG_SELECTOR) {
             String filePath = getFilePath(data);
+            if (TextUtils.isEmpty(filePath)) {    //图库没有给出文件路径
+                ToastUtil.shortShow("无法读取该图片，请重新选择");
+                return;
+            }
             imagePath = filePath;
             Log.e("=filePath=", imagePath);
             String outputPath = SDUtil.getTempDir() + File.separator + System.currentTimeMillis();
@@ -785,13 +790,15 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         List<File> fileList = new ArrayList<File>();
         for (int i = 0; i < 6; i++) {
             if (TextUtils.isEmpty(imageFiles[i])) {
-                toastImage(i);
                 position = i;
                 break;
             } else {
                 File file = new File(imageFiles[i]);
                 if (file.isFile() && file.exists()) {
                     fileList.add(new File(imageFiles[i]));
+                } else {
+                    position = i;
+                    break;
                 }
             }
         }
@@ -1048,11 +1055,16 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         }
         Cursor actualimagecursor = this.getContentResolver().query(uri, null,
                 null, null, null);
-        if (actualimagecursor != null && actualimagecursor.moveToFirst()) {
-            return actualimagecursor
+        String path = null;
+        if (actualimagecursor != null && actualimagecursor.moveToFirst()
+                && actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
+            path = actualimagecursor
                     .getString(actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA));
         }
-        return "";
+        if (actualimagecursor != null) {
+            actualimagecursor.close();
+        }
+        return path == null ? "" : path;
     }
 
     private RelativeLayout driverInfo;

@@ -96,7 +96,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					}
 				});
 			}
-			sp.edit().putBoolean("FIRST", false).commit();
 		}
 		
 	}
@@ -430,6 +429,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		if (sb.toString().length() == 1) {
 			return "7";
 		}
+		if (sb.length() == 0) {    //没有选择日期
+			return "";
+		}
 		return sb.toString().substring(0, sb.toString().length() - 1);
 	}
 
@@ -490,6 +492,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		map.put("sing", UserSPManager.getVlaueByKey("sing"));
 		EncryptRequestParams params = new EncryptRequestParams();
 		params.put("data", gson.toJson(map));
+		getSharedPreferences("jsx_ini", 0).edit().putBoolean("FIRST", false).commit();
 
 	}
 

@@ -68,6 +68,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
+		activity = null;
 		super.onDestroy();
 		unRegisterReceiver();
 	}

@@ -137,6 +137,10 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void tiXian() {
+		if (blist == null) {    //还没有银行卡信息
+			ToastUtil.shortShow("请先添加银行卡");
+			return;
+		}
 
 		if (dialog1 == null) {
 			dialog1 = LoadingProgressDialog.show(this, "正在操作...", true);

@@ -19,7 +19,6 @@ public class DriverGuideActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		String url = getIntent().getStringExtra("url");
 
 		setContentView(R.layout.activity_driver_guide);

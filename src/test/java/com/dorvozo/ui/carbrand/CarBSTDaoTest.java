@@ -1,6 +1,7 @@
 package com.dorvozo.ui.carbrand;
 
 import android.app.Application;
+import android.database.Cursor;
 
 import com.dorvozo.model.CarBrand;
 import com.dorvozo.model.CarSeries;
@@ -36,5 +37,15 @@ public class CarBSTDaoTest {
         assertEquals(Arrays.asList("10201", "10202"),
                 dao.findAllCarType("102").stream().map(CarType::getId).collect(toList()));
         assertEquals(0, dao.findAllCarType("10201").size());
+
+        dao.update("10201", 1);   // by Id, in the table that holds the rows
+        try (Cursor row = new CarBSTOpenHelper(app).getReadableDatabase()
+                .rawQuery("select AStore from car_bst where Id = ?", new String[]{"10201"})) {
+            assertTrue(row.moveToFirst());
+            assertEquals("1", row.getString(0));
+        }
+        dao.delete("10201");
+        assertEquals(Arrays.asList("10202"),
+                dao.findAllCarType("102").stream().map(CarType::getId).collect(toList()));
     }
 }

@@ -3,6 +3,7 @@ package com.dorvozo.ui.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.widget.TextView;
 
 import com.dorvozo.MainApplication;
@@ -17,11 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: NotifyService finds a new pool order, the new-order screen shows it and grabbing takes it. */
@@ -66,12 +70,49 @@ public class NewOrderTest {
     @Test
     public void orderTakenFirstIsRefused() throws Exception {
         MainApplication.orderIdList.add("201");   // already assigned
-        Activity screen = Robolectric.buildActivity(OrderNewActivityBak.class).setup().get();
+        ActivityController<OrderNewActivityBak> controller = Robolectric.buildActivity(OrderNewActivityBak.class).setup();
+        OrderNewActivityBak screen = controller.get();
+        PowerManager.WakeLock partial = screen.wl;
         TextView money = (TextView) screen.findViewById(R.id.order_money);
         TestApp.waitFor(() -> money.getText().length() > 0);
         screen.findViewById(R.id.cicle_accpet_order).performClick();
         TextView accept = (TextView) screen.findViewById(R.id.accept);
         TestApp.waitFor(() -> "订单被抢".contentEquals(accept.getText()));
         assertEquals("2", server.orderState(201));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(screen.isFinishing());   // the result is shown for a few seconds, then the screen closes
+        controller.pause().stop().destroy();
+        assertFalse(partial.isHeld());
+        assertFalse(screen.bright.isHeld());
+        assertTrue(shadowOf(screen.kl).isEnabled());
+        assertTrue(shadowOf(screen.unLock).isEnabled());
+    }
+
+    /** The plain new-order screen: wake locks follow stop and resume, and it closes by its buttons or its countdown. */
+    @Test
+    public void plainOrderScreenClosesAndGivesBackLocks() throws Exception {
+        MainApplication.orderIdList.add("102");
+        ActivityController<OrderNewActivity> controller = Robolectric.buildActivity(OrderNewActivity.class).setup();
+        OrderNewActivity screen = controller.get();
+        PowerManager.WakeLock partial = screen.wakeLock;
+        TextView money = (TextView) screen.findViewById(R.id.order_money);
+        TestApp.waitFor(() -> money.getText().length() > 0);
+        controller.pause().stop();
+        assertFalse(partial.isHeld());
+        controller.restart().resume();
+        assertTrue(screen.wakeLock.isHeld());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(23));
+        assertTrue(screen.isFinishing());   // the countdown ran out
+        controller.pause().stop().destroy();
+        assertFalse(screen.bright.isHeld());
+        assertTrue(shadowOf(screen.kl).isEnabled());
+        assertTrue(shadowOf(screen.keyguardLock).isEnabled());
+
+        MainApplication.orderIdList.add("103");
+        Activity other = Robolectric.buildActivity(OrderNewActivity.class).setup().get();
+        other.findViewById(R.id.closeAccept1).performClick();
+        assertTrue(other.isFinishing());
     }
 }

@@ -5,10 +5,12 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -74,6 +76,20 @@ public class RegistActivityTest {
         choosePhoto(regist, R.id.driverPhotoImg);
         click(regist, R.id.congimCommit);
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingProgressDialog);
+    }
+
+    /** An album picture the system gives no file for is not taken; back leaves the form. */
+    @Test
+    public void albumPictureWithoutAFileIsNotTakenAndBackLeaves() {
+        click(regist, R.id.driverLicenseImg);
+        click(regist, R.id.choosePhotos);
+        Intent pick = shadowOf(regist).getNextStartedActivityForResult().intent;
+        shadowOf(regist).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("无法读取该图片，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertTrue(regist.findViewById(R.id.driverLicenseImg).hasOnClickListeners());   // the place stays free
+
+        regist.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(regist.isFinishing());
     }
 
     @Test
@@ -262,7 +278,9 @@ public class RegistActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
+            MatrixCursor picture = new MatrixCursor(new String[]{MediaStore.Images.Media._ID});   // no file path
+            picture.addRow(new Object[]{7});
+            return picture;
         }
 
         @Override

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvozo.R;
+import com.dorvozo.sp.UserSPManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +78,9 @@ public class SettingTest {
     /** "Every day" follows the seven days and sets or clears them all; no day at all cannot be confirmed. */
     @Test
     public void weekDaysAndEveryDay() {
+        UserSPManager.saveLongVlaueByKey("singTime", System.currentTimeMillis());
+        click(R.id.confirmCommit);   // before any day is chosen: the submission is built with no day
+        UserSPManager.saveLongVlaueByKey("singTime", 0);
         click(R.id.repeat);
         click(R.id.queDing);
         assertEquals("请设置接单日期", ShadowToast.getTextOfLatestToast());

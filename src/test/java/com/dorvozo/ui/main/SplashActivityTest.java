@@ -93,5 +93,7 @@ public class SplashActivityTest {
         TestApp.waitFor(() -> dao.queryUserInfo() == null);
         assertEquals("", UserSPManager.getVlaueByKey("access_token"));
         assertNull(shadowApp.getNextStartedActivity());
+        // the refused request also renews the token in the background: let that end within this test
+        TestApp.waitFor(() -> !UserSPManager.getVlaueByKey("access_token").isEmpty());
     }
 }

@@ -42,6 +42,8 @@ public class WithdrawalTest {
     @Test
     public void withdrawsToTheBankCardAndAddsACard() {
         Activity withdrawal = Robolectric.buildActivity(TixianActivity.class).setup().get();
+        withdrawal.findViewById(R.id.queren1).performClick();
+        assertEquals("请先添加银行卡", ShadowToast.getTextOfLatestToast());   // no card known yet
         withdrawal.findViewById(R.id.layout1).performClick();
         Activity card = Robolectric.buildActivity(BankInfo.class, started(withdrawal, BankInfo.class)).setup().get();
         assertEquals("正在上传...", loading());

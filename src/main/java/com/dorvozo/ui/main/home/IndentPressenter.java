@@ -8,6 +8,7 @@ import com.dorvozo.dialog.ProgressSubscriber;
 import com.dorvozo.manager.HttpInquiryManager;
 import com.dorvozo.model.UserInfo;
 import com.dorvozo.sp.UserSPManager;
+import com.dorvozo.util.EncryptUtil;
 import com.dorvozo.util.Log;
 
 import org.json.JSONException;
@@ -31,7 +32,7 @@ public class IndentPressenter implements IndentContract.Presenter {
     @Override
     public void login(String username, String password) {
         UserSPManager.saveVlaueByKey("phoneNumber", username);
-        UserSPManager.saveVlaueByKey("passWord", password);
+        UserSPManager.saveVlaueByKey("passWord", EncryptUtil.SHA1(password));
         try {
             HttpInquiryManager.login(username, password).flatMap(new Func1<String, Observable<String>>() {
                 @Override
@@ -46,6 +47,7 @@ public class IndentPressenter implements IndentContract.Presenter {
                         expires_in = jsonObject.getInt("expires_in");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return Observable.error(e);
                     }
                     return HttpInquiryManager.getDriver(token_type, access_token);
                 }
@@ -60,6 +62,7 @@ public class IndentPressenter implements IndentContract.Presenter {
                         mView.onSuccess(o);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mView.loginFail();
                     }
                 }
 
@@ -101,7 +104,7 @@ public class IndentPressenter implements IndentContract.Presenter {
         data.setUniqueKey(jsonObject.getString("UniqueKey"));
         data.setCreateTime(jsonObject.getString("CreateTime"));
         data.setAuditTime(jsonObject.getString("AuditTime"));
-        data.setWechatOpenId(jsonObject.getString("WechatUnionId"));
+        data.setWechatUnionId(jsonObject.getString("WechatUnionId"));
         data.setWechatOpenId(jsonObject.getString("WechatOpenId"));
         data.setLegacyPasswordHash(jsonObject.getString("LegacyPasswordHash"));
         data.setName(jsonObject.getString("Name"));
@@ -178,6 +181,7 @@ public class IndentPressenter implements IndentContract.Presenter {
                     @Override
                     public void onSuccessToken() {
                         super.onSuccessToken();
+                        applyGaoPai(TripOrderId, Price);
                     }
                 });
     }

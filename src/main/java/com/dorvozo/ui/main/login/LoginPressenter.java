@@ -7,6 +7,7 @@ import com.dorvozo.dialog.ProgressSubscriber;
 import com.dorvozo.manager.HttpInquiryManager;
 import com.dorvozo.model.UserInfo;
 import com.dorvozo.sp.UserSPManager;
+import com.dorvozo.util.EncryptUtil;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -37,7 +38,7 @@ public class LoginPressenter implements LoginContract.Presenter {
     @Override
     public void login(String username, String password) {
         UserSPManager.saveVlaueByKey("phoneNumber", username);
-        UserSPManager.saveVlaueByKey("passWord", password);
+        UserSPManager.saveVlaueByKey("passWord", EncryptUtil.SHA1(password));
         try {
 
             HttpInquiryManager.login(username, password).flatMap(new Func1<String, Observable<String>>() {
@@ -60,6 +61,7 @@ public class LoginPressenter implements LoginContract.Presenter {
                         UserSPManager.saveLongVlaueByKey("expires_time_long", c.getTime().getTime());//vaule 过期时的毫秒数。//过期时间
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return Observable.error(e);
                     }
                     return HttpInquiryManager.getDriver(token_type, access_token);
                 }
@@ -74,6 +76,7 @@ public class LoginPressenter implements LoginContract.Presenter {
                                 mView.onSuccess(o);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                mView.loginFail();
                             }
                         }
 
@@ -96,7 +99,7 @@ public class LoginPressenter implements LoginContract.Presenter {
         data.setUniqueKey(jsonObject.getString("UniqueKey"));
         data.setCreateTime(jsonObject.getString("CreateTime"));
         data.setAuditTime(jsonObject.getString("AuditTime"));
-        data.setWechatOpenId(jsonObject.getString("WechatUnionId"));
+        data.setWechatUnionId(jsonObject.getString("WechatUnionId"));
         data.setWechatOpenId(jsonObject.getString("WechatOpenId"));
         data.setLegacyPasswordHash(jsonObject.getString("LegacyPasswordHash"));
         data.setName(jsonObject.getString("Name"));

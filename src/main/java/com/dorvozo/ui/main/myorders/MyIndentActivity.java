@@ -166,7 +166,6 @@ public class MyIndentActivity extends BaseActivity implements View.OnClickListen
     public void onRefresh() {
         mIndex = ++mRefreshIndex;
         mPressenter.getAllData();
-        onLoad();
     }
 
     private void onLoad() {
@@ -201,11 +200,13 @@ public class MyIndentActivity extends BaseActivity implements View.OnClickListen
         } else if (flag == 4) {
             indent_list.setAdapter(new MyOrdersAdapter(this, reassigningList, RESSIGNING));
         }
+        onLoad();
     }
 
     @Override
     public void FailData() {
         ToastUtil.showShort(this, getString(R.string.error_orders));
+        onLoad();
     }
 
     @Override
@@ -288,9 +289,9 @@ public class MyIndentActivity extends BaseActivity implements View.OnClickListen
             // 返回键
             case KeyEvent.KEYCODE_BACK:
                 closeActivity();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private int mIndex = 0;

@@ -70,6 +70,7 @@ public class OrderPoolActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         unregisterReceiver();
     }
@@ -136,6 +137,7 @@ public class OrderPoolActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onFail() {
         ToastUtil.showShort(this, getString(R.string.error_orders));
+        onLoad();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class OrderPoolPressenter implements OrderPoolContract.Presenter {
                     @Override
                     public void onSuccessToken() {
                         super.onSuccessToken();
-                        getOrderPool();
+                        getAcceptOrder(orderid);
                     }
                 });
     }

@@ -47,6 +47,9 @@ public class LoginActivityTest {
         assertEquals(1, driver.getDriverId());
         assertEquals("张师傅", driver.getName());
         assertEquals(Integer.valueOf(2), driver.getCarClass());
+        assertEquals("d7c1e0a29b3f4c58", driver.getUniqueKey());
+        // kept for renewing the token: the password's SHA1 as the server takes it, never the password
+        assertEquals("7c4a8d09ca3762af61e59520943dc26494f8941b", UserSPManager.getVlaueByKey("passWord"));
         assertEquals(IndentActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
     }

@@ -4,16 +4,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvozo.R;
 import com.dorvozo.TestApp;
+import com.dorvozo.dialog.AcceptOrderFragment;
 import com.dorvozo.manager.HttpInquiryManager;
+import com.dorvozo.model.CarOrder;
+import com.dorvozo.model.MyOrders;
 import com.dorvozo.stub.ApiServer;
 import com.dorvozo.ui.map.DaoHangActivity;
 import com.dorvozo.ui.map.RouteActivity;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +167,44 @@ public class MyIndentTest {
         assertEquals(2, reassigning.length());   // 201 and the seed's 209, not 202
         assertEquals(201, reassigning.getJSONObject(0).getInt("CarOrderId"));
         assertEquals(50, reassigning.getJSONObject(0).getDouble("PriceDelta"), 0);
+    }
+
+    /** The system re-creates the screen under an open dialog: the dialog comes back with its order. */
+    @Test
+    public void orderDialogsSurviveRecreation() throws Exception {
+        ActivityController<MyIndentActivity> controller = Robolectric.buildActivity(MyIndentActivity.class).setup();
+        TestApp.waitFor(() -> text(controller.get(), R.id.order).equals("预约订单[5]"));
+        tap(controller.get(), 1);   // 201, tomorrow
+        dialog(controller.get(), "AcceptOrderFragment");
+        controller.recreate();
+        View order = dialog(controller.get(), "AcceptOrderFragment");
+        assertEquals("陈女士", text(order, R.id.customName));
+
+        order.findViewById(R.id.rssigIndent).performClick();
+        dialog(controller.get(), "OrderTipFragment");
+        controller.recreate();
+        assertEquals(View.VISIBLE, dialog(controller.get(), "OrderTipFragment").findViewById(R.id.rl_tipFlag).getVisibility());
+    }
+
+    /** An order whose reserve time cannot be read offers no reassignment, and the screen goes on. */
+    @Test
+    public void unreadableReserveTimeOffersNoReassignment() throws Exception {
+        Activity activity = open();
+        CarOrder odd = new Gson().fromJson("{\"CarOrderId\":201,\"State\":\"2\",\"ReserveTime\":\"明天\"}", CarOrder.class);
+        new AcceptOrderFragment(activity, odd, null).show(activity.getFragmentManager(), "odd");
+        dialog(activity, "odd").findViewById(R.id.rssigIndent).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(activity.getFragmentManager().findFragmentByTag("OrderTipFragment"));
+    }
+
+    /** An order handed on in a parcel keeps its vehicle type. */
+    @Test
+    public void orderKeepsItsVehicleTypeThroughAParcel() {
+        MyOrders order = new Gson().fromJson("{\"orderId\":\"201\",\"vehicleType\":3}", MyOrders.class);
+        Parcel parcel = Parcel.obtain();
+        order.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(Integer.valueOf(3), MyOrders.CREATOR.createFromParcel(parcel).getVehicleType());
+        parcel.recycle();
     }
 }

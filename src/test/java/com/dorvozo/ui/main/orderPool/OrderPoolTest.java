@@ -2,12 +2,16 @@ package com.dorvozo.ui.main.orderPool;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvozo.R;
 import com.dorvozo.TestApp;
+import com.dorvozo.sp.UserSPManager;
 import com.dorvozo.stub.ApiServer;
+import com.dorvozo.widget.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderPoolTest {
@@ -60,5 +68,30 @@ public class OrderPoolTest {
         take(stale, 1);
         TestApp.waitFor(() -> "该订单已被抢".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, stale.getAdapter().getCount());
+    }
+
+    /** A token the server no longer knows: the app logs in again with what it kept and takes the order then. */
+    @Test
+    public void expiredTokenIsRenewedAndTheOrderTaken() throws Exception {
+        ListView list = openPool();
+        UserSPManager.saveVlaueByKey("access_token", "expired");
+
+        take(list, 2);
+        TestApp.waitFor(() -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", server.orderState(102));
+        assertNotEquals("expired", UserSPManager.getVlaueByKey("access_token"));
+    }
+
+    /** A pull-down refresh that fails says so and closes the refresh header. */
+    @Test
+    public void failedRefreshIsToldAndEnds() throws Exception {
+        XListView list = (XListView) openPool();
+        server.stop();
+        list.autoRefresh();
+        TextView hint = (TextView) ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals("正在刷新...", hint.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestApp.waitFor(() -> "获取订单失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("下拉刷新", hint.getText().toString());
     }
 }
