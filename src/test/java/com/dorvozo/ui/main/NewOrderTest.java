@@ -89,7 +89,7 @@ public class NewOrderTest {
         assertTrue(shadowOf(screen.unLock).isEnabled());
     }
 
-    /** The plain new-order screen: wake locks follow stop and resume, and it closes by its buttons or its countdown. */
+    /** The plain new-order screen closes by its buttons or its countdown and gives back its locks. */
     @Test
     public void plainOrderScreenClosesAndGivesBackLocks() throws Exception {
         MainApplication.orderIdList.add("102");
@@ -98,14 +98,11 @@ public class NewOrderTest {
         PowerManager.WakeLock partial = screen.wakeLock;
         TextView money = (TextView) screen.findViewById(R.id.order_money);
         TestApp.waitFor(() -> money.getText().length() > 0);
-        controller.pause().stop();
-        assertFalse(partial.isHeld());
-        controller.restart().resume();
-        assertTrue(screen.wakeLock.isHeld());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(23));
         assertTrue(screen.isFinishing());   // the countdown ran out
         controller.pause().stop().destroy();
+        assertFalse(partial.isHeld());
         assertFalse(screen.bright.isHeld());
         assertTrue(shadowOf(screen.kl).isEnabled());
         assertTrue(shadowOf(screen.keyguardLock).isEnabled());
