@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowApplication;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,13 +90,21 @@ public class SplashActivityTest {
         TestApp.server(); // restarted: the stored token is no longer known
         shadowApp.clearNextStartedActivities();
         UserInfoDao dao = new UserInfoDao(app);
+        // background requests run only at triggerActions: the renewal can't answer before the checks
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            io.triggerActions();
 
-        Robolectric.buildActivity(SplashActivity.class).setup();
-
-        TestApp.waitFor(() -> dao.queryUserInfo() == null);
-        assertEquals("", UserSPManager.getVlaueByKey("access_token"));
-        assertNull(shadowApp.getNextStartedActivity());
-        // the refused request also renews the token in the background: let that end within this test
-        TestApp.waitFor(() -> !UserSPManager.getVlaueByKey("access_token").isEmpty());
+            TestApp.waitFor(() -> dao.queryUserInfo() == null);
+            assertEquals("", UserSPManager.getVlaueByKey("access_token"));
+            assertNull(shadowApp.getNextStartedActivity());
+            // the refused request also renews the token in the background: let that end within this test
+            io.triggerActions();
+            TestApp.waitFor(() -> !UserSPManager.getVlaueByKey("access_token").isEmpty());
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 }
