@@ -170,25 +170,25 @@ public class DateUtil {
 
 	}
 
-	public static int getIntMonth(Long aa) {
-		String st1 = new SimpleDateFormat("MM月").format(new Date(aa));
-		String st2 = st1.substring(0, 2);
-		return Integer.parseInt(st2);
+	public static int getIntMonth(Long date) {
+		String formatted = new SimpleDateFormat("MM月").format(new Date(date));
+		String month = formatted.substring(0, 2);
+		return Integer.parseInt(month);
 
 	}
 
-	public static int getIntYear(Long aa) {
+	public static int getIntYear(Long date) {
 
-		String st1 = new SimpleDateFormat("yyyy年").format(new Date(aa));
-		String st2 = st1.substring(0, 4);
-		return Integer.parseInt(st2);
+		String formatted = new SimpleDateFormat("yyyy年").format(new Date(date));
+		String year = formatted.substring(0, 4);
+		return Integer.parseInt(year);
 	}
 
-	public static int getIntDay(Long aa) {
+	public static int getIntDay(Long date) {
 
-		String st1 = new SimpleDateFormat("dd日").format(new Date(aa));
-		String st2 = st1.substring(0, 2);
-		return Integer.parseInt(st2);
+		String formatted = new SimpleDateFormat("dd日").format(new Date(date));
+		String day = formatted.substring(0, 2);
+		return Integer.parseInt(day);
 	}
 
 	// weekday:星期日~六分别为1~7

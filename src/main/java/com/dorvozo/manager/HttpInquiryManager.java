@@ -24,9 +24,9 @@ public class HttpInquiryManager extends HttpBaseManager {
     /**
      * 登陆
      */
-    public static Observable<String> login(String phone, String Password) {
+    public static Observable<String> login(String phone, String password) {
         return loginByHash(phone, EncryptUtil
-                .SHA1(Password));
+                .SHA1(password));
     }
 
     /**
@@ -75,10 +75,10 @@ public class HttpInquiryManager extends HttpBaseManager {
     /**
      * 获取订单个数和总收入
      */
-    public static Observable<String> getDriverTodayIncome(int driveridreturn) {
+    public static Observable<String> getDriverTodayIncome(int driverId) {
         String header = getHeader();
         Map<String, String> params = new HashMap<>();
-        params.put("driverId", String.valueOf(driveridreturn));
+        params.put("driverId", String.valueOf(driverId));
         return HttpRetrofitService.getInstance().getInquiryService()
                 .getDriverTodayIncome(header, params);
     }
@@ -86,10 +86,10 @@ public class HttpInquiryManager extends HttpBaseManager {
     /**
      * 申请更换司机，附带加价金额
      */
-    public static Observable<String> applyGaoPai(int carfodersid, double money) {
+    public static Observable<String> applyGaoPai(int carOrderId, double money) {
         String header = getHeader();
         Map<String, String> params = new HashMap<>();
-        params.put("carOrderId", String.valueOf(carfodersid));
+        params.put("carOrderId", String.valueOf(carOrderId));
         params.put("priceDelta", String.valueOf(money));
         return HttpRetrofitService.getInstance().getInquiryService()
                 .requestChangeDriver(header, params);
@@ -116,11 +116,11 @@ public class HttpInquiryManager extends HttpBaseManager {
     /**
      * 订单详情
      */
-    public static Observable<String> getOrderDetail(String orderId, String driverid) {
+    public static Observable<String> getOrderDetail(String orderId, String driverId) {
         String header = getHeader();
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
-        params.put("driverId", driverid);
+        params.put("driverId", driverId);
         return HttpRetrofitService.getInstance().getInquiryService()
                 .getOrderDetail(header, params);
     }
@@ -151,11 +151,11 @@ public class HttpInquiryManager extends HttpBaseManager {
     /**
      * 获得系统信息
      */
-    public static Observable<String> getSystemMsg(String exchn, String queueno) {
+    public static Observable<String> getSystemMsg(String exchangeName, String queueName) {
         String header = getHeader();
         Map<String, String> params = new HashMap<>();
-        params.put("ExchangeName", exchn);
-        params.put("QueueName", queueno);
+        params.put("ExchangeName", exchangeName);
+        params.put("QueueName", queueName);
         return HttpRetrofitService.getInstance().getInquiryService()
                 .getSystemMsg(header, params);
     }
@@ -187,15 +187,15 @@ public class HttpInquiryManager extends HttpBaseManager {
     /**
      * 上传司机位置信息
      */
-    public static Observable<String> insertDriverLocation(String id, UserInfo driid, GetGPS getGps, String locationstatus) {
+    public static Observable<String> insertDriverLocation(String orderId, UserInfo userInfo, GetGPS getGps, String locationStatus) {
         String header = getHeader();
         EncryptRequestParams params = new EncryptRequestParams();
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("orderId", id);
-        paramsMap.put("driverId", String.valueOf(driid.getDriverId()));
+        paramsMap.put("orderId", orderId);
+        paramsMap.put("driverId", String.valueOf(userInfo.getDriverId()));
         paramsMap.put("duseLocationLongitude", String.valueOf(getGps.getLongitude()));
         paramsMap.put("duseLocationLatitude", String.valueOf(getGps.getLatitude()));
-        paramsMap.put("locationStatus", locationstatus);
+        paramsMap.put("locationStatus", locationStatus);
         params.put("data", new GsonBuilder().create().toJson(paramsMap));
         return HttpRetrofitService.getInstance().getInquiryService()
                 .insertDriverLocation(header, params.getRequestParams().toString());
@@ -204,11 +204,11 @@ public class HttpInquiryManager extends HttpBaseManager {
     /**
      * 更新订单状态
      */
-    public static Observable<String> updateIndentStatus(String idsdatils, String status01) {
+    public static Observable<String> updateIndentStatus(String carOrderId, String status) {
         String header = getHeader();
         Map<String, String> params = new HashMap<>();
-        params.put("carOrderId", idsdatils);
-        params.put("state", status01);
+        params.put("carOrderId", carOrderId);
+        params.put("state", status);
         return HttpRetrofitService
                 .getInstance().getInquiryService()
                 .updateIndentStatus(header, params);

@@ -17,7 +17,7 @@ public interface HttpInquiryService {
     Observable<String> login(@Header("Content-Type") String type, @Body String body);
 
     @GET("api/DriversApi/DriverAppData")
-    Observable<String> getDriver(@Header("Authorization") String tokerDriverid);
+    Observable<String> getDriver(@Header("Authorization") String header);
 
     @GET("api/CarOrdersApi/GetDriverUncompletedCarOrders")
     Observable<String> getDriverCarOrders(@Header("Authorization") String header);

@@ -20,15 +20,15 @@ public class Toast {
 		return mToast;
 	}
 
-	public void show(CharSequence paramCharSequence, int paramInt) {
-		toast.setText(paramCharSequence);
-		toast.setDuration(paramInt);
+	public void show(CharSequence text, int duration) {
+		toast.setText(text);
+		toast.setDuration(duration);
 		toast.show();
 	}
 
-	public void show(int resId, int paramInt) {
+	public void show(int resId, int duration) {
 		toast.setText(resId);
-		toast.setDuration(paramInt);
+		toast.setDuration(duration);
 		toast.show();
 	}
 }

@@ -54,26 +54,26 @@ public class CarBSTDao {
 	}
 
 	/**
-	 * 根据电话号码删除数据库
+	 * 根据Id删除数据库
 	 * 
-	 * @param phone
+	 * @param id
 	 */
-	public void delete(String phone) {
+	public void delete(String id) {
 		// 1.获取一个可写的数据库
 		SQLiteDatabase db = mHelper.getWritableDatabase();
 		// 2.执行数据库操作
-		db.delete("car_bst", "Id=?", new String[] { phone });
+		db.delete("car_bst", "Id=?", new String[] { id });
 		// 5.将数据库关闭
 		db.close();
 	}
 
-	public void update(String phone, int mode) {
+	public void update(String id, int mode) {
 		// 1.获取一个可写的数据库
 		SQLiteDatabase db = mHelper.getWritableDatabase();
 		// 2.执行数据库操作
 		ContentValues values = new ContentValues();
 		values.put("AStore", mode);
-		db.update("car_bst", values, "Id=?", new String[] { phone });
+		db.update("car_bst", values, "Id=?", new String[] { id });
 
 		// 5.将数据库关闭
 		db.close();

@@ -66,8 +66,8 @@ public class AddBankCard extends BaseActivity implements View.OnClickListener{
 		userDriver.put("bankCity", province2.getText().toString().trim());
 		userDriver.put("bankAddress", bankNet2.getText().toString().trim());
 		userDriver.put("backcardNumber", bankCode2.getText().toString().trim());
-		EncryptRequestParams encryptRequestParams_param_lifecycle = new EncryptRequestParams();
-		encryptRequestParams_param_lifecycle.put("data", gson.toJson(userDriver));
+		EncryptRequestParams requestParams = new EncryptRequestParams();
+		requestParams.put("data", gson.toJson(userDriver));
 	}
 	@Override
 	public void onClick(View v) {

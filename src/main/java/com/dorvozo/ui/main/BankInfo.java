@@ -63,8 +63,8 @@ public class BankInfo extends BaseActivity implements View.OnClickListener{
 		Map<String, String> userDriver = new HashMap<String, String>();
 		userDriver.put("sing", UserSPManager.getVlaueByKey("sing"));
 		userDriver.put("driverId", UserUtil.getLoginUID());
-		EncryptRequestParams encryptRequestParams_param_lifecycle = new EncryptRequestParams();
-		encryptRequestParams_param_lifecycle.put("data", gson.toJson(userDriver));
+		EncryptRequestParams requestParams = new EncryptRequestParams();
+		requestParams.put("data", gson.toJson(userDriver));
 	}
 	
 	private void inflateView(){

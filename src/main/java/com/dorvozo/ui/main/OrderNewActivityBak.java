@@ -219,11 +219,11 @@ public class OrderNewActivityBak extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onNext0(String value) {
                         try {
-                            JSONObject jSONObject = new JSONObject(value);
-                            Boolean flagOne = jSONObject.getBoolean("result");
-                            jSONObject.getString("message");
+                            JSONObject jsonObject = new JSONObject(value);
+                            Boolean result = jsonObject.getBoolean("result");
+                            jsonObject.getString("message");
 
-                            if (flagOne) {
+                            if (result) {
                                 time = 6;
                                 if (MainApplication.orderIdList.contains(orderId)) {
                                     removeOrder();
@@ -272,11 +272,11 @@ public class OrderNewActivityBak extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onNext0(String value) {
                         try {
-                            JSONObject jSONObject = new JSONObject(value);
-                            Integer flag = jSONObject.getInt("flag");
+                            JSONObject jsonObject = new JSONObject(value);
+                            Integer flag = jsonObject.getInt("flag");
                             if (flag == 1) {
 
-                                model = gson.fromJson(jSONObject.getString("data"), pushType);
+                                model = gson.fromJson(jsonObject.getString("data"), pushType);
                                 String price = model.getPrice();
                                 String use_pattype = model.getPatternTypeName() + " 【" + model.getVehicleTypeName() + "】";
                                 String weekDay = model.getDayName() + " " + model.getWeek();

@@ -110,19 +110,19 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		clickable.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		clickable.setOnClickListener(this);
 
-		Long long0= UserSPManager.getLongValueByKey("expires_time_long");
+		Long expiresTimeLong= UserSPManager.getLongValueByKey("expires_time_long");
 
 		Calendar instance = Calendar.getInstance();//日历对象
-		instance.setTime(new Date(long0));//设置日历时间
+		instance.setTime(new Date(expiresTimeLong));//设置日历时间
 		instance.add(Calendar.HOUR, -1);//减一小时
 
 		String token= UserSPManager.getVlaueByKey("access_token");
-		String bear=UserSPManager.getVlaueByKey("token_type");
+		String tokenType=UserSPManager.getVlaueByKey("token_type");
 		if(null==info||instance.getTime().getTime()<=new Date().getTime()||token==null||token.isEmpty()){
 			clearLogin();
 			checkVerison();
 		}else{
-			HttpInquiryManager.getDriver(bear,token)
+			HttpInquiryManager.getDriver(tokenType,token)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new ProgressSubscriber<String>(mContext, "正在登陆") {

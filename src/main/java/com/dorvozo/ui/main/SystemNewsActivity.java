@@ -79,8 +79,8 @@ public class SystemNewsActivity extends BaseActivity implements View.OnClickList
 				.subscribe(new ProgressSubscriber<String>(mContext, "正在加载...") {
 
 					@Override
-					public void onNext0(String driverInfo) {
-						list = gson.fromJson(driverInfo, typeModel);
+					public void onNext0(String messages) {
+						list = gson.fromJson(messages, typeModel);
 						inflateView();
 
 					}

@@ -7,7 +7,7 @@ import com.dorvozo.ui.map.GetGPS;
 
 public class CarFareContract {
     interface Presenter extends BasePresenter {
-        void insertDriverLocation(String baiduAddr, UserInfo info, GetGPS getGPS, String comeFlag);
+        void insertDriverLocation(String orderId, UserInfo info, GetGPS getGPS, String locationStatus);
     }
 
     interface View extends BaseView<Presenter> {

@@ -25,8 +25,8 @@ public class CarFarePressenter implements CarFareContract.Presenter {
     }
 
     @Override
-    public void insertDriverLocation(String addressName, UserInfo info, GetGPS getGps, String isCome) {
-        HttpInquiryManager.insertDriverLocation(addressName, info, getGps, isCome).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber<String>(mContext, "") {
+    public void insertDriverLocation(String orderId, UserInfo info, GetGPS getGps, String locationStatus) {
+        HttpInquiryManager.insertDriverLocation(orderId, info, getGps, locationStatus).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber<String>(mContext, "") {
             @Override
             public void onNext0(String s) {
             }

@@ -105,8 +105,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         JSONObject jsonObject = new JSONObject(s);
         int driverId = jsonObject.getInt("DriverId");
         int carId = jsonObject.getInt("CarId");
-        JSONObject jsonObject1 = jsonObject.getJSONObject("Car");
-        String CarClass = jsonObject1.getString("CarClass");
+        JSONObject car = jsonObject.getJSONObject("Car");
+        String CarClass = car.getString("CarClass");
         String ServiceRegion = jsonObject.getString("ServiceRegion");
         String CarRentalCompanyId = jsonObject.getString("CarRentalCompanyId");
         openActivity(IndentActivity.class);

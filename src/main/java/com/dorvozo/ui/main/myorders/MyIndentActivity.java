@@ -176,8 +176,8 @@ public class MyIndentActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void showAllData(String sting) {
-        orderList = gson.fromJson(sting, allOrder);
+    public void showAllData(String string) {
+        orderList = gson.fromJson(string, allOrder);
         //预约中，改派中，已完成，已取消
         reservedList = orderList.getReservedList();
         reassigningList = orderList.getReassigningList();

@@ -119,17 +119,17 @@ public class OrderPoolAdapter extends BaseAdapter {
         viewHolderOther.start_address_detail.setText(carOrder.DepartureAddressDetails);
         viewHolderOther.end_address_detail.setText(carOrder.ArrivalAddressDetails);
         viewHolderOther.order_mile_dicount.setText("约" + mileage + "公里" + " | 预计" + driveHours + "小时");
-        String time1 = DateUtil.getDateTime(reserveTime);
+        String dayTime = DateUtil.getDateTime(reserveTime);
         boolean istoday = UIUtils.IsToday(reserveTime);
-        String time2 = DateUtil.getDateTime1(reserveTime);
-        String time3 = DateUtil.getDateTime2(reserveTime);
-        String time4 = DateUtil.getWeekOfDate1(time2);
+        String date = DateUtil.getDateTime1(reserveTime);
+        String monthDay = DateUtil.getDateTime2(reserveTime);
+        String weekDay = DateUtil.getWeekOfDate1(date);
         if (istoday == true) {
-            viewHolderOther.order_use_time.setText("今天 " + time4);
+            viewHolderOther.order_use_time.setText("今天 " + weekDay);
         } else {
-            viewHolderOther.order_use_time.setText(time3 + " " + time4);
+            viewHolderOther.order_use_time.setText(monthDay + " " + weekDay);
         }
-        viewHolderOther.order_day_time.setText(time1);
+        viewHolderOther.order_day_time.setText(dayTime);
         viewHolderOther.start_address.setText(carOrder.DepartureAddress);
         viewHolderOther.end_address.setText(carOrder.ArrivalAddress);
         viewHolderOther.order_money.setText("￥ " + driverPrice + " 元");
@@ -138,8 +138,7 @@ public class OrderPoolAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 String orderid = (String) v.getTag();
-                Integer i = v.getId();
-                ConfirmMsgDialog.showDialog(mContext, "确认接单？", new OrderReceive(orderid, i));
+                ConfirmMsgDialog.showDialog(mContext, "确认接单？", new OrderReceive(orderid, v.getId()));
 
             }
         });
@@ -152,9 +151,9 @@ public class OrderPoolAdapter extends BaseAdapter {
         private int position;
         private View view;
 
-        public OrderReceive(String content, int id) {
-            this.orderId = content;
-            this.position = id;
+        public OrderReceive(String orderId, int position) {
+            this.orderId = orderId;
+            this.position = position;
         }
 
         @Override
