@@ -159,7 +159,7 @@ public class AcceptOrderFragment extends DialogFragment implements View.OnClickL
         } else if (id == R.id.customNumber) {
             dismiss();
             String customNumber = (String) v.getTag();
-            if (Build.VERSION.SDK_INT >= 23) {  //检查权限
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  //检查权限
                 if (mContext.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + customNumber)));
                 } else {

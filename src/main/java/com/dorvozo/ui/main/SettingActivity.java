@@ -1,5 +1,6 @@
 package com.dorvozo.ui.main;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -77,7 +78,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void defauletSetting() {
-		SharedPreferences sp = getSharedPreferences("jsx_ini", 0);
+		SharedPreferences sp = getSharedPreferences("jsx_ini", Context.MODE_PRIVATE);
 		Boolean first = sp.getBoolean("FIRST", true);
 		if(first){
 			if (UIUtils.juageSingTime(UserSPManager.getLongValueByKey("singTime"), System.currentTimeMillis())) {
@@ -492,7 +493,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		map.put("sing", UserSPManager.getVlaueByKey("sing"));
 		EncryptRequestParams params = new EncryptRequestParams();
 		params.put("data", gson.toJson(map));
-		getSharedPreferences("jsx_ini", 0).edit().putBoolean("FIRST", false).commit();
+		getSharedPreferences("jsx_ini", Context.MODE_PRIVATE).edit().putBoolean("FIRST", false).commit();
 
 	}
 

@@ -221,7 +221,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void requestPemission() {
-		if(Build.VERSION.SDK_INT>=23){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
 			{
 				if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -90,7 +90,7 @@ public class MyOrdersAdapter extends BaseAdapter {
             holder.carFare.setText(("用车时间："));
         }
         holder.indentState.setText("订单编号：" + _carOrders.get(position).CarOrderId);
-        if (status == 2) {
+        if (status == MyIndentActivity.RESSIGNING) {
             holder.gaipai.setVisibility(View.VISIBLE);
             holder.dingDanBianHao.setText("改派中");
         }
