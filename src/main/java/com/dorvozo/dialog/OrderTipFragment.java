@@ -22,7 +22,6 @@ import com.dorvozo.R;
 import com.dorvozo.common.EventMessage;
 import com.dorvozo.manager.HttpInquiryManager;
 import com.dorvozo.model.CarOrder;
-import com.dorvozo.sp.UserSPManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -130,7 +129,6 @@ public class OrderTipFragment extends DialogFragment implements View.OnClickList
 	}
 	
 	public void applyGaoPai() {
-		UserSPManager.getVlaueByKey("driverId");
 		RadioButton checked = (RadioButton) gaipai_type_select.findViewById(gaipai_type_select.getCheckedRadioButtonId());
 		if (checked != null) {
 			radioButton = checked;
@@ -144,7 +142,7 @@ public class OrderTipFragment extends DialogFragment implements View.OnClickList
 		}else if (price_select.equals("3")) {
 			price = 100;
 		}
-		HttpInquiryManager.applyGaoPai(Integer.valueOf(order.CarOrderId), Double.valueOf(price))
+		HttpInquiryManager.applyGaoPai(order.CarOrderId, price)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ProgressSubscriber<String>(mContext,"正在提交...") {

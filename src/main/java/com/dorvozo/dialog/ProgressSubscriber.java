@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.dorvozo.R;
-import com.dorvozo.manager.HttpResult;
 import com.dorvozo.util.SingUtil;
 import com.dorvozo.util.ToastUtil;
 
@@ -94,10 +93,6 @@ public abstract class ProgressSubscriber<T> extends Subscriber<T> implements Pro
 
     @Override
     public void onNext(T t) {
-        if (t instanceof HttpResult) {
-            HttpResult result = ((HttpResult) t);
-        }
-        
         onNext0(t);
     }
 

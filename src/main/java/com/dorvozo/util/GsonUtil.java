@@ -23,14 +23,13 @@ public class GsonUtil {
         }
 	}
 
-    @SuppressWarnings("unchecked")
 	public static <T> T jsonToObject(String jsonString, Type type) {
         if (TextUtils.isEmpty(jsonString)) {
             return null;
         }
         try {
             Gson gson = new GsonBuilder().create();
-            T t = (T) gson.fromJson(jsonString, type);
+            T t = gson.fromJson(jsonString, type);
             return t;
         } catch (Exception e) {
             e.printStackTrace();

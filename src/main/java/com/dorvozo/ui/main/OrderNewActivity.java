@@ -87,7 +87,6 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         kl = km.newKeyguardLock("");
         kl.disableKeyguard();
-        getIntent();
         appContext = (MainApplication) getApplicationContext();
         accept_orderId = MainApplication.orderIdList.remove(0);
         time = 21;
@@ -261,7 +260,7 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
                 try {
                     JSONObject json = new JSONObject(s);
                     int flag = json.getInt("flag");
-                    if (Integer.valueOf(flag) == 1) {
+                    if (flag == 1) {
                         String data = json.getString("data");
                         model = gson.fromJson(data, pushType);
                         String price = model.getPrice();

@@ -139,7 +139,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.regist_activity);
         requestStroagePermission();
         status = getIntent().getStringExtra(DRIVER_STATUS);
-        userInfo = (WXLoginUserInfo) getIntent().getParcelableExtra("userInfo");
+        userInfo = getIntent().getParcelableExtra("userInfo");
         initView();
     }
 
@@ -232,7 +232,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         loadPicture = (RelativeLayout) findViewById(R.id.loadPicture);
         driverInfo = (RelativeLayout) findViewById(R.id.driverInfo);
         images[0] = (ImageView) findViewById(R.id.driverLicenseImg);
-        imageWidth = (int) getResources().getDimensionPixelSize(R.dimen.dip_150);
+        imageWidth = getResources().getDimensionPixelSize(R.dimen.dip_150);
         images[1] = (ImageView) findViewById(R.id.driverPhotoImg);
         images[2] = (ImageView) findViewById(R.id.automobileDrivingLicenseImg);
         images[3] = (ImageView) findViewById(R.id.carphotoImg);

@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void initData() {
-		this.activity = this;
+		activity = this;
 		sp = getSharedPreferences("config_upd", Context.MODE_PRIVATE);
 		registerReceiver();
 		userInfoDao = new UserInfoDao(mContext);

@@ -129,7 +129,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
 			bank1.setText("￥钱包金额：0元");
 			province1.setText("￥提现金额：" + 0 + "元");
 		}else{
-		float price = Float.valueOf(Float.parseFloat(tempNum));
+		float price = Float.parseFloat(tempNum);
 		float f = (float) Math.round((price * 100) * 0.78) / 100;
 		bank1.setText("￥钱包金额：" + driverInfoModel.getDriverIncome() + "元");
 		province1.setText("￥提现金额：" + f + "元");

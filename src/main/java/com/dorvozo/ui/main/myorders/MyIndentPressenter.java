@@ -31,19 +31,19 @@ public class MyIndentPressenter implements MyIndentContract.Presenter {
                 .subscribe(new ProgressSubscriber<String>(mContext, "正在加载...") {
                     @Override
                     public void onNext0(String entity) {
-                        MyIndentPressenter.this.mView.showAllData(entity);
+                        mView.showAllData(entity);
                     }
 
                     @Override
                     protected void onAllError(Throwable e) {
                         super.onAllError(e);
-                        MyIndentPressenter.this.mView.FailData();
+                        mView.FailData();
                     }
 
                     @Override
                     public void onSuccessToken() {
                         super.onSuccessToken();
-                        MyIndentPressenter.this.getAllData();
+                        getAllData();
                     }
                 });
     }
@@ -62,10 +62,10 @@ public class MyIndentPressenter implements MyIndentContract.Presenter {
                             Boolean flag = jsonObject.getBoolean("result");
                             String msg = jsonObject.getString("message");
                             if (flag) {
-                                MyIndentPressenter.this.mView.ressigningSuccess(msg);
+                                mView.ressigningSuccess(msg);
                             } else {
 
-                                MyIndentPressenter.this.mView.ressigningFail(msg);
+                                mView.ressigningFail(msg);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -75,7 +75,7 @@ public class MyIndentPressenter implements MyIndentContract.Presenter {
                     @Override
                     protected void onAllError(Throwable e) {
                         super.onAllError(e);
-                        AlertMsgDialog.showDialog(MyIndentPressenter.this.mContext, "改派失败，请检查网络情况，稍后重试。", null);
+                        AlertMsgDialog.showDialog(mContext, "改派失败，请检查网络情况，稍后重试。", null);
                     }
                 });
     }

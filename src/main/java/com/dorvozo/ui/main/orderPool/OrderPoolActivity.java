@@ -54,7 +54,7 @@ public class OrderPoolActivity extends BaseActivity implements View.OnClickListe
     protected void initData() {
         registerReceiver();
         appContext = (MainApplication) getApplicationContext();
-        appContext.show_push_order = true;
+        MainApplication.show_push_order = true;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mPressenter = new OrderPoolPressenter(this);
     }
